@@ -331,6 +331,8 @@ public abstract class StickerViews extends FrameLayout {
                                 Math.atan2(event.getRawY() - StickerViews.this.scale_orgY, event.getRawX() - StickerViews.this.scale_orgX) -
                                         Math.atan2(StickerViews.this.scale_orgY - centerY, StickerViews.this.scale_orgX - StickerViews.this.centerX)) *
                                 180 / Math.PI;
+                        // Across ±180° (pointer left of the centre) take the short way round.
+                        if (angle > 180) angle = 360 - angle;
                         Log.v(TAG, "angle_diff: " + angle);
 
                         double lenOldFromCenter = getLength(centerX, centerY, StickerViews.this.scale_orgX, StickerViews.this.scale_orgY);

@@ -88,6 +88,12 @@ public class StickerViewsTest {
         touch(handle, MotionEvent.ACTION_MOVE, c[0], c[1] + 100);
         assertEquals(113, width());
         assertEquals(45, frame.getRotation(), 0.01);
+
+        // Left of the centre the two directions lie either side of 180°: the outward drag grows.
+        c = centre();
+        touch(handle, MotionEvent.ACTION_DOWN, c[0] - 60, c[1] - 1);
+        touch(handle, MotionEvent.ACTION_MOVE, c[0] - 70, c[1] + 2);
+        assertEquals(123, width());
     }
 
     @Test
