@@ -17,23 +17,23 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        FrameLayout canvas = (FrameLayout) findViewById(R.id.canvas);
+        FrameLayout canvas = findViewById(R.id.canvas);
 
         Integer[] crowns = {R.drawable.crown_rose, R.drawable.crown_daisy};
-        ListView crownList = (ListView) findViewById(R.id.crownList);
+        ListView crownList = findViewById(R.id.crownList);
         crownList.setAdapter(new customCrown(this, new String[]{"Rose", "Daisy"}, crowns));
         crownList.setOnItemClickListener(placeOn(canvas, crowns));
 
         Integer[] stickers = {R.drawable.sticker_heart, R.drawable.sticker_star};
-        ListView stickerList = (ListView) findViewById(R.id.stickerList);
+        ListView stickerList = findViewById(R.id.stickerList);
         stickerList.setAdapter(new customSticker(this, new String[]{"Heart", "Star"}, stickers));
         stickerList.setOnItemClickListener(placeOn(canvas, stickers));
 
-        ListView filterList = (ListView) findViewById(R.id.filterList);
+        ListView filterList = findViewById(R.id.filterList);
         filterList.setAdapter(new customFilter(this, new String[]{"Sepia", "Mono"},
                 new Integer[]{R.drawable.filter_sepia, R.drawable.filter_mono}));
 
-        ListView fontList = (ListView) findViewById(R.id.fontList);
+        ListView fontList = findViewById(R.id.fontList);
         fontList.setAdapter(new fontclass(this,
                 new String[]{"fonts/DejaVuSansMono.ttf", "fonts/DejaVuSerif.ttf"}, null));
     }

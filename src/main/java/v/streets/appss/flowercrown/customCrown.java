@@ -50,12 +50,12 @@ public class customCrown extends ArrayAdapter<String>{
         LayoutInflater inflater = context.getLayoutInflater();
         // Each call inflates a fresh row, so no row carries content from another position.
         View rowView = inflater.inflate(R.layout.crown_layout, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.crownID);
+        TextView txtTitle = rowView.findViewById(R.id.crownID);
 
         // Errors such as a too-short image array are logged, and the row is returned partly
         // filled.
         try {
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.crownImage);
+            ImageView imageView = rowView.findViewById(R.id.crownImage);
 
 
             txtTitle.setText(crown_id[position]);

@@ -50,14 +50,14 @@ public class customFilter extends ArrayAdapter<String>{
         LayoutInflater inflater = context.getLayoutInflater();
         // Each call inflates a fresh row, so no row carries content from another position.
         View rowView = inflater.inflate(R.layout.filter_layout, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.filterName);
+        TextView txtTitle = rowView.findViewById(R.id.filterName);
 
         // Errors such as a too-short image array are logged, and the row is returned partly
         // filled.
         try {
 
 
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.filterImage);
+            ImageView imageView = rowView.findViewById(R.id.filterImage);
 
             txtTitle.setText(Filter_name[position]);
             imageView.setImageResource(Filter_image[position]);

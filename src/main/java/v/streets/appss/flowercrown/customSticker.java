@@ -51,14 +51,14 @@ public class customSticker extends ArrayAdapter<String>{
         LayoutInflater inflater = context.getLayoutInflater();
         // Each call inflates a fresh row, so no row carries content from another position.
         View rowView = inflater.inflate(R.layout.sticker_layout, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.stickerName);
+        TextView txtTitle = rowView.findViewById(R.id.stickerName);
 
         // Errors such as a too-short image array are logged, and the row is returned partly
         // filled.
         try {
 
 
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.stickerImage);
+            ImageView imageView = rowView.findViewById(R.id.stickerImage);
 
             txtTitle.setText(sticker_name[position]);
 

@@ -55,12 +55,12 @@ public class fontclass extends ArrayAdapter<String>{
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.font_layout, null, true);
-        txtTitle = (TextView) rowView.findViewById(R.id.fonttext);
+        txtTitle = rowView.findViewById(R.id.fonttext);
 
         try {
 
 
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.fontImg);
+            ImageView imageView = rowView.findViewById(R.id.fontImg);
 
             // If the asset cannot be loaded, the exception skips setting both text and typeface,
             // and the row stays as inflated.
