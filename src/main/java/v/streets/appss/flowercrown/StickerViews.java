@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -195,7 +196,7 @@ public abstract class StickerViews extends FrameLayout {
         return Math.sqrt(Math.pow((y2 - y1), 2) + Math.pow(x2 - x1, 2));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private float[] getRelativePos(float absX, float absY) {
         Log.v("ken", "getRelativePos getX:" + ((View) this.getParent()).getX());
         Log.v("ken", "getRelativePos getY:" + ((View) this.getParent()).getY());
@@ -466,7 +467,7 @@ public abstract class StickerViews extends FrameLayout {
             // draw border
             Paint borderPaint = new Paint();
             borderPaint.setStrokeWidth(6.0f);
-            borderPaint.setColor(0xFFFF0000);
+            borderPaint.setColor(Color.RED);
             borderPaint.setTypeface(Typeface.create("Arial", Typeface.ITALIC));
             borderPaint.setStyle(Paint.Style.STROKE);
 
